@@ -29,7 +29,7 @@ public class Report implements CommandExecutor, Listener{
 	 * Read once when the instance is built, so later config edits are not seen until a new
 	 * instance exists.
 	 */
-	public String reportpr = ReportSystem.m.getConfig().getString("report.prefix");
+	public String reportpr = ReportSystem.m.getConfig().getString("report.prefix").replaceAll("&", "§");
 	
 /**
  * One entry per reported player: a second report on the same target replaces the reason and, in

@@ -1,0 +1,33 @@
+// Stand-in for the Bukkit API's item meta: display name and lore.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+public class ItemMeta implements Cloneable {
+	private String displayName;
+	private List<String> lore;
+
+	public String getDisplayName(){
+		return displayName;
+	}
+
+	public void setDisplayName(String displayName){
+		this.displayName = displayName;
+	}
+
+	public void setLore(List<String> lore){
+		this.lore = lore;
+	}
+
+	public ItemMeta clone(){
+		try{
+			return (ItemMeta) super.clone();
+		}catch(CloneNotSupportedException e){
+			throw new AssertionError(e);
+		}
+	}
+
+	public String toString(){
+		return displayName + (lore == null ? "" : " " + lore);
+	}
+}
