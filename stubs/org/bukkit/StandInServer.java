@@ -77,9 +77,9 @@ public final class StandInServer {
 	}
 
 	private static void click(Player player, int slot) throws Exception {
-		InventoryClickEvent event = new InventoryClickEvent(player, player.openInventory, slot);
+		InventoryClickEvent event = new InventoryClickEvent(player, slot < 0 ? null : player.openInventory, slot);
 		Bukkit.getPluginManager().callEvent(event);
-		if(!event.isCancelled() && event.getClickedInventory().getItem(slot) != null){
+		if(!event.isCancelled() && slot >= 0 && event.getClickedInventory().getItem(slot) != null){
 			System.out.println("[" + player.getName() + "] takes " + event.getClickedInventory().getItem(slot));
 			event.getClickedInventory().setItem(slot, null);
 		}

@@ -71,13 +71,14 @@ public static HashMap<Player, String> reports = new HashMap<>();
 						p.sendMessage(reportpr + "§4Der Spieler ist nicht online");
 						
 					}
+					return true;
 				}else if(args.length == 0){
 					if (p.hasPermission("report.help")){	
 						p.sendMessage(reportpr + "entwickelt von ExampleDev || DEV");
 						p.sendMessage("§b/report um diese Hilfe anzuzeigen");
 						p.sendMessage("§b/report <Spieler> <Grund> um einen Spieler zu reporten");
 						p.sendMessage("§b/reports um die Reports anzuzeigen");
-						
+						return true;
 					}
 				}else if (args.length == 1){
 					if(args[0].equalsIgnoreCase("reasons")){
@@ -104,6 +105,7 @@ public static HashMap<Player, String> reports = new HashMap<>();
 						p.sendMessage(reportpr + "§4Du hast nicht die nötigen Rechte dazu");
 						
 					}
+					return true;
 				}else if(args.length == 1){
 					
 				}else if (args.length == 2){
@@ -128,6 +130,7 @@ public static HashMap<Player, String> reports = new HashMap<>();
 					}else{
 						p.sendMessage(reportpr + "§4Du hast nicht die nötigen Rechte dazu");
 					}
+					return true;
 				}
 				
 			}
@@ -137,7 +140,7 @@ public static HashMap<Player, String> reports = new HashMap<>();
 	}
 	
 	/**
-	 * Returns true on every path; an unknown reason is reported to p here instead.
+	 * Returns false when the reason is unknown or the op is refused; p is told why here.
 	 */
 	public boolean report(Player p, Player target, String reason){
 		
@@ -146,8 +149,8 @@ public static HashMap<Player, String> reports = new HashMap<>();
 		if(reasons.contains(reason)){
 			for (int i = 0; i < reasons.size(); i++){
 				if(reason.equalsIgnoreCase(reasons.get(i))){
-					// Ops can be reported only while report.opsareallowed is false; when it is
-					// true the report is refused.
+					// Ops can be reported only while report.opsareallowed is true; when it is
+					// false the report is refused.
 					if(!target.isOp()){
 						reason = reasons.get(i);
 						String msg = ReportSystem.m.getConfig().getString("report.reportmsg");	
@@ -168,7 +171,7 @@ public static HashMap<Player, String> reports = new HashMap<>();
 							}
 						}
 					}else{
-						if(ReportSystem.m.getConfig().getBoolean("report.opsareallowed") == false){
+						if(ReportSystem.m.getConfig().getBoolean("report.opsareallowed") == true){
 							reason = reasons.get(i);
 							String msg = ReportSystem.m.getConfig().getString("report.reportmsg");	
 							String rmsg = ReportSystem.m.getConfig().getString("report.reportermsg");						
@@ -189,6 +192,7 @@ public static HashMap<Player, String> reports = new HashMap<>();
 							}
 						}else{
 							p.sendMessage(reportpr + "§4Du kannst keine Ops reporten");
+							return false;
 						}
 						
 					}
@@ -197,6 +201,7 @@ public static HashMap<Player, String> reports = new HashMap<>();
 			}
 		}else{
 			p.sendMessage(reportpr + "§4 Ungültiger Grund gib /report reasons ein um alle möglichen Gründe zu sehen");			
+			return false;
 		}
 
 		
@@ -207,6 +212,9 @@ public static HashMap<Player, String> reports = new HashMap<>();
 	@EventHandler
 	public void onInvKlick(InventoryClickEvent e){
 		Player p = (Player) e.getWhoClicked();
+		if(e.getClickedInventory() == null){
+			return;
+		}
 		// Menus are recognised by title alone, so these strings must match the titles given to
 		// createInventory below.
 		if(e.getClickedInventory().getName().equalsIgnoreCase("§4Reports")){

@@ -30,6 +30,7 @@ class ReportTest {
 			System.setOut(out);
 		}
 		String text = printed.toString("UTF-8");
+		assertFalse(text.contains("Exception"), text);
 		for(String part : expected){
 			assertTrue(text.contains(part), part + " missing in:\n" + text);
 		}
@@ -70,9 +71,9 @@ class ReportTest {
 	void reportMistakes() throws Exception {
 		String lines = "join alice\nop alice\njoin bob\nbob /report alice Hacking\n";
 		run(lines + "bob /report zed Hacking\nbob /report alice Lag\n/report alice Hacking\n",
-				"nicht online", "Ungültiger Grund", "keine Ops reporten", "\nDu musst ein Spieler sein");
+				"[bob] §7[§4Report§7] §7Du hast §calice", "nicht online", "Ungültiger Grund", "\nDu musst ein Spieler sein");
 		Files.write(CONFIG.toPath(), "report:\n  opsareallowed: false\n".getBytes());
-		run(lines, "[bob] §7[§4Report§7] §7Du hast §calice");
+		run(lines, "keine Ops reporten");
 	}
 
 	@Test
@@ -88,7 +89,7 @@ class ReportTest {
 
 	@Test
 	void skullOpensMenuAndClicksAreCancelled() throws Exception {
-		assertFalse(run(REPORTED + "alice /reports\nalice click 0\nalice click 3\n", "opens §4ReportMenu", "carol kicked").contains("takes"));
+		assertFalse(run(REPORTED + "alice /reports\nalice click -999\nalice click 0\nalice click 3\n", "opens §4ReportMenu", "carol kicked").contains("takes"));
 	}
 
 	@Test
